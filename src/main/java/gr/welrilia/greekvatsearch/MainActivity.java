@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                     result1.result = definition;
                     addCompanyResult(AppDatabase.getAppDatabase(getApplicationContext()), result1);
                 }
-            } else {
+            } else if (request.getException() == null) {
                 Log.e("AFM ERROR", "" + request.getResponseXML());
 
                 definition = getString(R.string.define_no_result_message);
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                     result1.result = definition;
                     addCompanyResult(AppDatabase.getAppDatabase(getApplicationContext()), result1);
                 }
-            } else {
+            } else if (request.getException() == null) {
                 Log.e("AFM ERROR", "" + request.getResponseXML());
 
                 definition = getString(R.string.define_no_result_message);
