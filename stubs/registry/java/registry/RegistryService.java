@@ -76,7 +76,7 @@ public final class RegistryService {
     }
 
     /** The SOAP answer to one request; a request that names no AFM gets an empty body. */
-    static String lookup(Document request, boolean v2) {
+    private static String lookup(Document request, boolean v2) {
         String afm = text(request, v2 ? "afm_called_for" : "afmCalledFor");
         if (afm.isEmpty()) {
             return envelope(v2, "");
