@@ -57,8 +57,12 @@ public abstract class AppTestBase {
         return launcher().get();
     }
 
-    MainActivity launchWithCredentials() {
+    void saveCredentials() {
         prefs.edit().putString("un", USER).putString("pass", PASS).putBoolean("credentials_saved", true).commit();
+    }
+
+    MainActivity launchWithCredentials() {
+        saveCredentials();
         return launch();
     }
 

@@ -38,8 +38,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void shownResultSurvivesRecreation() throws Exception {
-        prefs.edit().putString("un", USER).putString("pass", PASS).putBoolean("credentials_saved", true)
-                .putBoolean("isFirstRun", false).commit();
+        saveCredentials();
+        prefs.edit().putBoolean("isFirstRun", false).commit();
         ActivityController<MainActivity> controller = launcher();
         String shown = search(controller.get(), "094014201", "");
         controller.recreate();
