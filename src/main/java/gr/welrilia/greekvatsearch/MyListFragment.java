@@ -15,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public class MyListFragment extends Fragment {
 	VatNumber[] vatNumbers;
 	/**
 	 * Backs the autocomplete suggestions. GetDbAsync fills it from the database, and updateDetail
-	 * adds each new search. It is sorted after every change.
+	 * adds each new search, both on the main thread. It is sorted after every change.
 	 */
 	List<String> vat = new ArrayList<>();
 
@@ -375,13 +377,21 @@ public class MyListFragment extends Fragment {
 	}
 
 	/**
-	 * Appends every stored number to vat and then sorts it. An empty table leaves vat unchanged.
+	 * Loads the stored numbers, then on the main thread, where the adapter and updateDetail use
+	 * vat, appends each one that vat lacks and sorts it. An empty table leaves vat unchanged.
 	 */
 	private void getVatNumbers(AppDatabase db) {
 		vatNumbers = db.vatNumberDao().loadAllVatNumbers();
-		for(VatNumber number:vatNumbers) {
-			vat.add(number.vatNumber);
-		}
-		Collections.sort(vat);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for(VatNumber number:vatNumbers) {
+					if (!vat.contains(number.vatNumber)) {
+						vat.add(number.vatNumber);
+					}
+				}
+				Collections.sort(vat);
+			}
+		});
 	}
 }

@@ -10,8 +10,12 @@ import gr.welrilia.greekvatsearch.data.AppDatabase;
 import gr.welrilia.greekvatsearch.data.CompanyResult;
 import gr.welrilia.greekvatsearch.data.VatNumber;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import registry.RegistryService;
 
@@ -113,12 +117,37 @@ public class SearchTest extends AppTestBase {
         AutoCompleteTextView afm = (AutoCompleteTextView) activity.findViewById(R.id.editText1);
         for (int i = 0; i < 200 && afm.getAdapter().getCount() == 0; i++) {
             Thread.sleep(25);
+            idle();
         }
         assertEquals(1, afm.getAdapter().getCount());
 
         search(activity, "094014201", "");
         search(activity, "094014201", "");
         ListAdapter suggestions = afm.getAdapter();
+        assertEquals(2, suggestions.getCount());
+        assertEquals("094014201", suggestions.getItem(0));
+        assertEquals("997643121", suggestions.getItem(1));
+    }
+
+    @Test
+    public void aSearchBeforeTheStoredNumbersLoadIsSuggestedOnceAndTheLoadTouchesTheListOnTheMainThread() throws Exception {
+        VatNumber stored = new VatNumber();
+        stored.vatNumber = "997643121";
+        AppDatabase.getAppDatabase(app).vatNumberDao().insertVatNumber(stored);
+        // The stored numbers load only when the test runs the held task, after a search.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivity activity = launch();
+        type(activity, R.id.editText1, "094014201");
+        activity.findViewById(R.id.button1).performClick();
+        idle();
+
+        Thread load = new Thread(held.get(0));
+        load.start();
+        load.join();
+        ListAdapter suggestions = ((AutoCompleteTextView) activity.findViewById(R.id.editText1)).getAdapter();
+        assertEquals(1, suggestions.getCount());
+        idle();
         assertEquals(2, suggestions.getCount());
         assertEquals("094014201", suggestions.getItem(0));
         assertEquals("997643121", suggestions.getItem(1));
