@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
             if (request.getResult() != null) {
                 String errorDescription = request.getResult().getErrorDescr();
                 if (errorDescription != null && !errorDescription.isEmpty()) {
-                   onRssItemSelected(errorDescription);
+                   onItemSelected(errorDescription);
                 } else {
                     definition = "<font color='#0099CC'>" + getString(R.string.name) + "</font> " + request.getResult().getOnomasia() + "<br>";
                     if (request.getResult().getCommerTitle()!=null && !request.getResult().getCommerTitle().trim().isEmpty() ) {
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                            definition += act.getFirmActCode() + "-" + act.getFirmActDescr() + " ("  + act.getFirmActKindDescr() + ")<br>";
                         }
                     }
-                    onRssItemSelected(definition);
+                    onItemSelected(definition);
 
                     CompanyResult result1 = new CompanyResult();
                     result1.vatNumber = vatNumberToSearch;
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 Log.e("AFM ERROR", "" + request.getResponseXML());
 
                 definition = getString(R.string.define_no_result_message);
-                onRssItemSelected(definition);
+                onItemSelected(definition);
             }
             pDlg.dismiss();
         }
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
         @Override
         public void onException(Request<RgWsPublicBasicRt_out, SOAP11Fault> request, SOAPException e) {
             definition = request.getException().getMessage();
-            onRssItemSelected(definition);
+            onItemSelected(definition);
         }
     };
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
             if (request.getResult() != null) {
                 String errorDescription = request.getResult().getErrorDescr();
                 if (errorDescription != null && !errorDescription.isEmpty()) {
-                    onRssItemSelected(errorDescription);
+                    onItemSelected(errorDescription);
                 } else {
                     definition = "<font color='#0099CC'>" + getString(R.string.name) + "</font> " + request.getResult().getOnomasia() + "<br>";
                     if (request.getResult().getCommerTitle()!=null && !request.getResult().getCommerTitle().trim().isEmpty() ) {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                             definition += act.getFirmActCode() + "-" + act.getFirmActDescr() + " ("  + act.getFirmActKindDescr() + ")<br>";
                         }
                     }
-                    onRssItemSelected(definition);
+                    onItemSelected(definition);
 
                     CompanyResult result1 = new CompanyResult();
                     result1.vatNumber = vatNumberToSearch;
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 Log.e("AFM ERROR", "" + request.getResponseXML());
 
                 definition = getString(R.string.define_no_result_message);
-                onRssItemSelected(definition);
+                onItemSelected(definition);
             }
             pDlg.dismiss();
         }
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
         @Override
         public void onException(Request<basic_rec, SOAP12Fault> request, SOAPException e) {
             definition = request.getException().getMessage();
-            onRssItemSelected(definition);
+            onItemSelected(definition);
         }
     };
 
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
     }
 
     @Override
-    public void onRssItemSelected(String text) {
+    public void onItemSelected(String text) {
 
         DetailFragment detailFragment = (DetailFragment)
                 getFragmentManager().findFragmentById(R.id.detailFragment);

@@ -67,7 +67,7 @@ public class MyListFragment extends Fragment {
 		 * Receives the text to show in the detail view; clearViews passes the default_result
 		 * string.
 		 */
-		public void onRssItemSelected(String link);
+		public void onItemSelected(String text);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -297,7 +297,7 @@ public class MyListFragment extends Fragment {
 		asonDate.setText("");
 		String selection = getString(R.string.default_result);
 
-		listener.onRssItemSelected(selection);
+		listener.onItemSelected(selection);
 	}
 
 	/**

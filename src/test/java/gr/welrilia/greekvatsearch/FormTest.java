@@ -41,7 +41,7 @@ public class FormTest extends AppTestBase {
     @Test
     public void clearEmptiesTheFormAndShowsTheDefaultResult() {
         MainActivity activity = launch();
-        activity.onRssItemSelected("Name: X");
+        activity.onItemSelected("Name: X");
         for (int id : new int[]{R.id.editText1, R.id.editText2, R.id.editTextDate}) {
             type(activity, id, "094014201");
         }
