@@ -138,20 +138,14 @@ public class RgWsPublicBasicRt_out {
     public String getDeactivationFlag() {
         return deactivationFlag;
     }
-    /**
-     * The parameter name differs from the field, but the value is stored in deactivationFlag.
-     */
-    public void setDeactivationFlag(String activity) {
-        this.deactivationFlag = activity;
+    public void setDeactivationFlag(String deactivationFlag) {
+        this.deactivationFlag = deactivationFlag;
     }
     public String getDeactivationFlagDescr() {
         return deactivationFlagDescr;
     }
-    /**
-     * The value is stored in deactivationFlagDescr despite the parameter name.
-     */
-    public void setDeactivationFlagDescr(String activityDescr) {
-        this.deactivationFlagDescr = activityDescr;
+    public void setDeactivationFlagDescr(String deactivationFlagDescr) {
+        this.deactivationFlagDescr = deactivationFlagDescr;
     }
     public String getPostalAddress() {
         return postalAddress;
@@ -162,11 +156,8 @@ public class RgWsPublicBasicRt_out {
     public String getFirmFlagDescr() {
         return firmFlagDescr;
     }
-    /**
-     * The value is stored in firmFlagDescr despite the parameter name.
-     */
-    public void setFirmFlagDescr(String formDescr) {
-        this.firmFlagDescr = formDescr;
+    public void setFirmFlagDescr(String firmFlagDescr) {
+        this.firmFlagDescr = firmFlagDescr;
     }
     public String getCommerTitle() {
         return commerTitle;

@@ -145,20 +145,14 @@ public class basic_rec {
     public String getDeactivationFlag() {
         return deactivationFlag;
     }
-    /**
-     * The parameter name differs from the field, but the value is stored in deactivationFlag.
-     */
-    public void setDeactivationFlag(String activity) {
-        this.deactivationFlag = activity;
+    public void setDeactivationFlag(String deactivationFlag) {
+        this.deactivationFlag = deactivationFlag;
     }
     public String getDeactivationFlagDescr() {
         return deactivationFlagDescr;
     }
-    /**
-     * The value is stored in deactivationFlagDescr despite the parameter name.
-     */
-    public void setDeactivationFlagDescr(String activityDescr) {
-        this.deactivationFlagDescr = activityDescr;
+    public void setDeactivationFlagDescr(String deactivationFlagDescr) {
+        this.deactivationFlagDescr = deactivationFlagDescr;
     }
     public String getPostalAddress() {
         return postalAddress;
@@ -169,11 +163,8 @@ public class basic_rec {
     public String getFirmFlagDescr() {
         return firmFlagDescr;
     }
-    /**
-     * The value is stored in firmFlagDescr despite the parameter name.
-     */
-    public void setFirmFlagDescr(String formDescr) {
-        this.firmFlagDescr = formDescr;
+    public void setFirmFlagDescr(String firmFlagDescr) {
+        this.firmFlagDescr = firmFlagDescr;
     }
     public String getCommerTitle() {
         return commerTitle;
