@@ -22,17 +22,17 @@ public class GetAllDataEnvelope extends PasswordSOAP11Envelope {
 
         // Only this wrapper and the leaf values carry the declared namespace. The RgWsPublic
         // wrapper elements below are added with an empty namespace.
-        XMLParentNode coolerNode = bodyNode.addNode(getGsisAwareNamespace(), "rgWsPublicAfmMethod");
+        XMLParentNode methodNode = bodyNode.addNode(getGsisAwareNamespace(), "rgWsPublicAfmMethod");
 
         //---- input----//
-        XMLParentNode inputNode = coolerNode.addNode("", "RgWsPublicInputRt_in");
+        XMLParentNode inputNode = methodNode.addNode("", "RgWsPublicInputRt_in");
         inputNode.addTextNode(getGsisAwareNamespace(), "afmCalledBy", afmCalledBy);
         inputNode.addTextNode(getGsisAwareNamespace(), "afmCalledFor", afmCalledFor);
         //---- output----//
-        coolerNode.addNode("", "RgWsPublicBasicRt_out");
-        coolerNode.addNode("", "arrayOfRgWsPublicFirmActRt_out");
-        coolerNode.addTextNode(getGsisAwareNamespace(), "pCallSeqId_out", "0");
-        XMLParentNode pErrorNode = coolerNode.addNode("", "pErrorRec_out");
+        methodNode.addNode("", "RgWsPublicBasicRt_out");
+        methodNode.addNode("", "arrayOfRgWsPublicFirmActRt_out");
+        methodNode.addTextNode(getGsisAwareNamespace(), "pCallSeqId_out", "0");
+        XMLParentNode pErrorNode = methodNode.addNode("", "pErrorRec_out");
         pErrorNode.addTextNode(getGsisAwareNamespace(), "errorDescr", "errorDescr");
         pErrorNode.addTextNode(getGsisAwareNamespace(), "errorCode", "errorCode");
     }

@@ -33,10 +33,10 @@ public class GetAllDataEnvelope2 extends PasswordSOAP12Envelope {
         //---- soap body----//
         XMLParentNode bodyNode = getBody();
 
-        XMLParentNode coolerNode = bodyNode.addNode(getGsisAwareNamespace(), "rgWsPublic2AfmMethod");
+        XMLParentNode methodNode = bodyNode.addNode(getGsisAwareNamespace(), "rgWsPublic2AfmMethod");
 
         //---- inputs ----//
-        XMLParentNode inputNode = coolerNode.addNode(getGsisAwareNamespace(), "INPUT_REC");
+        XMLParentNode inputNode = methodNode.addNode(getGsisAwareNamespace(), "INPUT_REC");
         inputNode.addTextNode(getGsisAwareNamespace2(), "afm_called_by", afmCalledBy);
         inputNode.addTextNode(getGsisAwareNamespace2(), "afm_called_for", afmCalledFor);
         // asOnDate must arrive as dd/MM/yyyy and is sent as yyyy-MM-dd. Parsing is lenient by
