@@ -3,16 +3,16 @@ package gr.welrilia.greekvatsearch.data;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
 @Dao
 public interface CompanyResultDao {
     /**
-     * Conflict strategy 1 replaces the existing row with the same vatNumber, as the INSERT OR
-     * REPLACE statement shows.
+     * Replaces the existing row with the same vatNumber, as the INSERT OR REPLACE statement shows.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertCompanyResult(CompanyResult companyResult);
 
     @Delete

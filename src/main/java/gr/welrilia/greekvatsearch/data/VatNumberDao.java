@@ -3,6 +3,7 @@ package gr.welrilia.greekvatsearch.data;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
@@ -11,7 +12,7 @@ public interface VatNumberDao {
     /**
      * Replaces on conflict, so saving a number already stored never fails.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertVatNumber(VatNumber vatNumber);
 
     @Delete
