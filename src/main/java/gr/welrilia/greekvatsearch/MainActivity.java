@@ -83,7 +83,6 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
         try {
             SSLContext sc = SSLContext.getInstance("TLSv1.2");
             sc.init(null, null, new SecureRandom());
-            sc.getSocketFactory();
 
             HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory());
         } catch (Exception ex) {
@@ -133,7 +132,6 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
         showProgressDialog();
         vatNumberToSearch = afmToSearch;
         GetAllDataEnvelope envelope = new GetAllDataEnvelope(username, password, afmToSearch, myAfm);
-        envelope.toString();
         Log.e("envelope", envelope.toString());
         String endpoint = getString(R.string.url_dictionary_services);
         String soapAction = getString(R.string.soap_action_define);
@@ -147,7 +145,6 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
         showProgressDialog();
         vatNumberToSearch = afmToSearch;
         GetAllDataEnvelope2 envelope = new GetAllDataEnvelope2(username, password, afmToSearch, myAfm, code);
-        envelope.toString();
         Log.e("envelope", envelope.toString());
         String endpoint = getString(R.string.url_dictionary_services2);
         String soapAction = getString(R.string.soap_action_define2);
@@ -188,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                         Calendar myCalendar = new GregorianCalendar();
                         myCalendar.setTime(request.getResult().getRegistDate());
                         date = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" +
-                                (myCalendar.get(myCalendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
+                                (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
                     } catch (Exception e) {
                         Log.d("no date", "no date");
                     }
@@ -200,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                         Calendar myCalendar = new GregorianCalendar();
                         myCalendar.setTime(request.getResult().getStopDate());
                         date2 = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" +
-                                (myCalendar.get(myCalendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
+                                (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
                     } catch (Exception e) {
                         Log.d("no date", "no date");
                     }
@@ -211,7 +208,6 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                     List<ArrayOfRgWsPublicFirmActRt_out> activities = request.getResult().getArrayOfRgWsPublicFirmActRt_out();
                     if (activities!=null) {
                         definition += "<font color='#0099CC'>" + getString(R.string.activities) + "</font><br>";
-                        activities.size();
                         for (ArrayOfRgWsPublicFirmActRt_out act: activities) {
                            definition += act.getFirmActCode() + "-" + act.getFirmActDescr() + " ("  + act.getFirmActKindDescr() + ")<br>";
                         }
@@ -278,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                         Calendar myCalendar = new GregorianCalendar();
                         myCalendar.setTime(request.getResult().getRegistDate());
                         date = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" +
-                                (myCalendar.get(myCalendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
+                                (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
                     } catch (Exception e) {
                         Log.d("no date", "no date");
                     }
@@ -290,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                         Calendar myCalendar = new GregorianCalendar();
                         myCalendar.setTime(request.getResult().getStopDate());
                         date2 = myCalendar.get(Calendar.DAY_OF_MONTH) + "-" +
-                                (myCalendar.get(myCalendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
+                                (myCalendar.get(Calendar.MONTH) + 1) + "-" + myCalendar.get(Calendar.YEAR);
                     } catch (Exception e) {
                         Log.d("no date", "no date");
                     }
@@ -301,7 +297,6 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                     List<Firm_Act_Tab> activities = request.getResult().getFirm_Act_Tab();
                     if (activities!=null) {
                         definition += "<font color='#0099CC'>" + getString(R.string.activities) + "</font><br>";
-                        activities.size();
                         for (Firm_Act_Tab act: activities) {
                             definition += act.getFirmActCode() + "-" + act.getFirmActDescr() + " ("  + act.getFirmActKindDescr() + ")<br>";
                         }
@@ -350,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 return true;
             case R.id.info:
                 AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this);
-                String text = (String)getResources().getText(R.string.myname) + "\n";
+                String text = getResources().getText(R.string.myname) + "\n";
                 text += getResources().getText(R.string.myemail);
                 final SpannableString s = new SpannableString(text);
                 Linkify.addLinks(s, Linkify.EMAIL_ADDRESSES);
@@ -492,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
     public void onStart() {
         super.onStart();
 
-        final String text = (String)getResources().getText(R.string.privacy_policy) + "\n" + (String)getResources().getText(R.string.see_again);
+        final String text = getResources().getText(R.string.privacy_policy) + "\n" + getResources().getText(R.string.see_again);
         class MyTransformFilter implements Linkify.TransformFilter {
             public String transformUrl(final Matcher match, String url) {
                 return url.replace("press here.", "");
@@ -597,12 +592,12 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
 
     @Override
     public void onProviderInstalled() {
-        android.util.Log.e("onProviderInstalled", "onProviderInstalled");
+        Log.e("onProviderInstalled", "onProviderInstalled");
     }
 
     @Override
     public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
-        android.util.Log.e("onProviderInstallFailed","onProviderInstallFailed");
+        Log.e("onProviderInstallFailed","onProviderInstallFailed");
     }
 
     private static CompanyResult addCompanyResult(final AppDatabase db, CompanyResult result) {
