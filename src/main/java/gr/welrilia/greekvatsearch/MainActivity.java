@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 TextView textView = new TextView(this);
                 textView.setText(s);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                textView.setAutoLinkMask(RESULT_OK);
+                textView.setAutoLinkMask(Linkify.ALL);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 dlgAlert.setView(textView);
                 dlgAlert.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                             null, new MyTransformFilter());
                 }
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                textView1.setAutoLinkMask(RESULT_OK);
+                textView1.setAutoLinkMask(Linkify.ALL);
                 textView1.setMovementMethod(LinkMovementMethod.getInstance());
                 dlgAlert1.setView(textView1);
                 dlgAlert1.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                     null, new MyTransformFilter());
         }
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        textView1.setAutoLinkMask(RESULT_OK);
+        textView1.setAutoLinkMask(Linkify.ALL);
         textView1.setMovementMethod(LinkMovementMethod.getInstance());
 
         final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
