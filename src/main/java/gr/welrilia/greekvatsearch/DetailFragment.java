@@ -33,7 +33,7 @@ public class DetailFragment extends Fragment {
 
     public void setText(String text) {
         dataFound = text;
-        TextView detailsText = (TextView) getView().findViewById(R.id.detailsText);
+        TextView detailsText = getView().findViewById(R.id.detailsText);
         detailsText.setText(Html.fromHtml(text));
     }
 

@@ -20,8 +20,8 @@ public class LoginDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final SharedPreferences loginPref = getActivity().getSharedPreferences(MainActivity.PREFS_NAME, 0);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_login, null);
-        final EditText username = (EditText) view.findViewById(R.id.username);
-        final EditText password = (EditText) view.findViewById(R.id.password);
+        final EditText username = view.findViewById(R.id.username);
+        final EditText password = view.findViewById(R.id.password);
         username.setText(loginPref.getString("un", ""));
         password.setText(loginPref.getString("pass", ""));
 

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout layout = findViewById(R.id.linearLayout);
         layout.addView(adView);
         adView.setVisibility(View.GONE);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -400,9 +400,9 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
             case R.id.share:
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
-                final TextView myResultText = (TextView) findViewById(R.id.detailsText);
+                final TextView myResultText = findViewById(R.id.detailsText);
                 String result = myResultText.getText().toString().trim();
-                final TextView myTitle = (TextView) findViewById(R.id.editText1);
+                final TextView myTitle = findViewById(R.id.editText1);
                 String title = myTitle.getText().toString().trim();
                 shareintent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + ": " + title);
                 shareintent.putExtra(Intent.EXTRA_TEXT, result);

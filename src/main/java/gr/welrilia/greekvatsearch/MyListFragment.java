@@ -76,14 +76,14 @@ public class MyListFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_overview,
 				container, false);
 
-		EditText et1=(EditText) rootView.findViewById(R.id.editText1);
+		EditText et1=rootView.findViewById(R.id.editText1);
 		// Only selects the keyboard that is shown; it does not filter the typed text, so
 		// checkStuff still validates it.
 		et1.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditText et2=(EditText) rootView.findViewById(R.id.editText2);
+		EditText et2=rootView.findViewById(R.id.editText2);
 		et2.setRawInputType(Configuration.KEYBOARD_12KEY);
 
-		Button button1 =(Button) rootView.findViewById(R.id.button1);
+		Button button1 =rootView.findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -92,7 +92,7 @@ public class MyListFragment extends Fragment {
 			}
 		});
 		
-		Button buttonClear =(Button) rootView.findViewById(R.id.buttonClear);
+		Button buttonClear =rootView.findViewById(R.id.buttonClear);
 		buttonClear.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,8 +112,7 @@ public class MyListFragment extends Fragment {
 				new ArrayAdapter<>(getActivity().getApplicationContext(),
 						R.layout.dropdown_layout, vat);
 
-		AutoCompleteTextView textView = (AutoCompleteTextView)
-				rootView.findViewById(R.id.editText1);
+		AutoCompleteTextView textView = rootView.findViewById(R.id.editText1);
 
 		textView.setAdapter(adapter);
 		// Suggestions start after the first typed character.
@@ -121,7 +120,7 @@ public class MyListFragment extends Fragment {
 
 		final Calendar myCalendar = Calendar.getInstance();
 
-		final EditText edittextDate = (EditText) rootView.findViewById(R.id.editTextDate);
+		final EditText edittextDate = rootView.findViewById(R.id.editTextDate);
 		final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
 			@Override
@@ -176,8 +175,8 @@ public class MyListFragment extends Fragment {
 		if (!isNetworkConnected()) {
 			errors = errors + getResources().getString(R.string.network_error) + "\r\n";
 		}
-		EditText afmtext=(EditText) getActivity().findViewById(R.id.editText1);
-		EditText afmDeltext=(EditText) getActivity().findViewById(R.id.editText2);
+		EditText afmtext=getActivity().findViewById(R.id.editText1);
+		EditText afmDeltext=getActivity().findViewById(R.id.editText2);
 		String afmstring=afmtext.getText().toString().trim();
 		String afmDelstring=afmDeltext.getText().toString().trim();
 
@@ -217,7 +216,7 @@ public class MyListFragment extends Fragment {
 			// show it
 			builder.show();
 		} else {
-			EditText afmtext = (EditText) getActivity().findViewById(R.id.editText1);
+			EditText afmtext = getActivity().findViewById(R.id.editText1);
 
 			VatNumber vatNumber = new VatNumber();
 			vatNumber.vatNumber=afmtext.getText().toString().trim();
@@ -236,8 +235,7 @@ public class MyListFragment extends Fragment {
 					new ArrayAdapter<>(getActivity().getApplicationContext(),
 							R.layout.dropdown_layout, vat);
 
-			AutoCompleteTextView textView = (AutoCompleteTextView)
-					getActivity().findViewById(R.id.editText1);
+			AutoCompleteTextView textView = getActivity().findViewById(R.id.editText1);
 
 			textView.setAdapter(adapter);
 			textView.setThreshold(1);
@@ -247,9 +245,9 @@ public class MyListFragment extends Fragment {
 			// straight to the activity.
 			boolean saved = loginPref.getBoolean("credentials_saved", false);
 			if (!saved) {
-				EditText afm = (EditText) getActivity().findViewById(R.id.editText1);
-				EditText afmDeleg = (EditText) getActivity().findViewById(R.id.editText2);
-				EditText asonDate = (EditText) getActivity().findViewById(R.id.editTextDate);
+				EditText afm = getActivity().findViewById(R.id.editText1);
+				EditText afmDeleg = getActivity().findViewById(R.id.editText2);
+				EditText asonDate = getActivity().findViewById(R.id.editTextDate);
 
 
 				FragmentManager fm = getActivity().getFragmentManager();
@@ -269,9 +267,9 @@ public class MyListFragment extends Fragment {
 			} else {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Activity.INPUT_METHOD_SERVICE);
-				EditText afm = (EditText) getActivity().findViewById(R.id.editText1);
-				EditText afmDeleg = (EditText) getActivity().findViewById(R.id.editText2);
-				EditText asonDate = (EditText) getActivity().findViewById(R.id.editTextDate);
+				EditText afm = getActivity().findViewById(R.id.editText1);
+				EditText afmDeleg = getActivity().findViewById(R.id.editText2);
+				EditText asonDate = getActivity().findViewById(R.id.editTextDate);
 
 				imm.hideSoftInputFromWindow(afm.getWindowToken(), 0);
 
@@ -289,11 +287,11 @@ public class MyListFragment extends Fragment {
 	 * Empties all three inputs and resets the detail view to the default result text.
 	 */
 	public void clearViews(){
-		EditText afm=(EditText) getActivity().findViewById(R.id.editText1);
-		EditText afmDel=(EditText) getActivity().findViewById(R.id.editText2);
+		EditText afm=getActivity().findViewById(R.id.editText1);
+		EditText afmDel=getActivity().findViewById(R.id.editText2);
 		afm.setText("");
 		afmDel.setText("");
-		EditText asonDate = (EditText) getActivity().findViewById(R.id.editTextDate);
+		EditText asonDate = getActivity().findViewById(R.id.editTextDate);
 		asonDate.setText("");
 		String selection = getString(R.string.default_result);
 
@@ -334,7 +332,7 @@ public class MyListFragment extends Fragment {
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			TextView asonDate = (TextView) getActivity().findViewById(R.id.editTextDate);
+			TextView asonDate = getActivity().findViewById(R.id.editTextDate);
 
 			Calendar calendar = Calendar.getInstance();
 			// Clearing the millis first leaves the time at exactly midnight. The month is 0-based:

@@ -36,7 +36,7 @@ public class MenuTest extends AppTestBase {
         MainActivity activity = launch();
         menu(activity, R.id.settings);
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText username = (EditText) login.findViewById(R.id.username);
+        EditText username = login.findViewById(R.id.username);
         assertEquals("old", username.getText().toString());
         username.setText("new");
         ((EditText) login.findViewById(R.id.password)).setText("secret");

@@ -114,7 +114,7 @@ public class SearchTest extends AppTestBase {
         stored.vatNumber = "997643121";
         AppDatabase.getAppDatabase(app).vatNumberDao().insertVatNumber(stored);
         MainActivity activity = launchWithCredentials();
-        AutoCompleteTextView afm = (AutoCompleteTextView) activity.findViewById(R.id.editText1);
+        AutoCompleteTextView afm = activity.findViewById(R.id.editText1);
         for (int i = 0; i < 200 && afm.getAdapter().getCount() == 0; i++) {
             Thread.sleep(25);
             idle();
