@@ -421,16 +421,16 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
                 startActivity(newintent);
                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                 SharedPreferences.Editor editor = settings.edit();
-                int showAds = settings.getInt("clicks",0);
-                if (showAds==0) {
+                int clicks = settings.getInt("clicks",0);
+                if (clicks==0) {
                     loadInterstitial();
                 }
-                if (showAds>=1) {
+                if (clicks>=1) {
                     displayInterstitial();
                     editor.putInt("clicks", 0);
                 } else {
-                    showAds++;
-                    editor.putInt("clicks", showAds);
+                    clicks++;
+                    editor.putInt("clicks", clicks);
                 }
                 editor.commit();
                 return true;
@@ -461,16 +461,16 @@ public class MainActivity extends AppCompatActivity implements MyListFragment.On
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
-        int showAds = settings.getInt("clicks",0);
-        if (showAds==0) {
+        int clicks = settings.getInt("clicks",0);
+        if (clicks==0) {
             loadInterstitial();
         }
-        if (showAds>=1) {
+        if (clicks>=1) {
             displayInterstitial();
             editor.putInt("clicks", 0);
         } else {
-            showAds++;
-            editor.putInt("clicks", showAds);
+            clicks++;
+            editor.putInt("clicks", clicks);
         }
         editor.commit();
     }

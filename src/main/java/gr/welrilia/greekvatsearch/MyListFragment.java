@@ -76,15 +76,15 @@ public class MyListFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_overview,
 				container, false);
 
-		EditText et1=rootView.findViewById(R.id.editText1);
+		EditText afmText=rootView.findViewById(R.id.editText1);
 		// Only selects the keyboard that is shown; it does not filter the typed text, so
 		// checkStuff still validates it.
-		et1.setRawInputType(Configuration.KEYBOARD_12KEY);
-		EditText et2=rootView.findViewById(R.id.editText2);
-		et2.setRawInputType(Configuration.KEYBOARD_12KEY);
+		afmText.setRawInputType(Configuration.KEYBOARD_12KEY);
+		EditText afmDelText=rootView.findViewById(R.id.editText2);
+		afmDelText.setRawInputType(Configuration.KEYBOARD_12KEY);
 
-		Button button1 =rootView.findViewById(R.id.button1);
-		button1.setOnClickListener(new View.OnClickListener() {
+		Button buttonSearch =rootView.findViewById(R.id.button1);
+		buttonSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -340,9 +340,9 @@ public class MyListFragment extends Fragment {
 			calendar.setTimeInMillis(0);
 			calendar.set(year, month, day, 0, 0, 0);
 			Date chosenDate = calendar.getTime();
-			SimpleDateFormat df_medium_us = new SimpleDateFormat("dd/MM/yyyy");
-			String date_US = df_medium_us.format(chosenDate);
-			asonDate.setText(date_US);
+			SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy");
+			String dayText = dayFormat.format(chosenDate);
+			asonDate.setText(dayText);
 		}
 	}
 
